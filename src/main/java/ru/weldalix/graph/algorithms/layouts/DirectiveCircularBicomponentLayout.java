@@ -134,6 +134,7 @@ public class DirectiveCircularBicomponentLayout<V extends Comparable<? super V>,
 
     private NavigableMap<Integer, Integer> keepOnlyMinValues(Map<Integer, Integer> distances){
         NavigableMap<Integer, Integer> map = new TreeMap<>(new GraphUtils.MapByValueComparator(distances));
+        map.putAll(distances);
         NavigableMap<Integer, Integer> result = new TreeMap<>();
         for (Map.Entry<Integer, Integer> entry : map.entrySet())
         {

@@ -152,7 +152,7 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
                     temp.add(tree.getOpposite((GraphBicomponent<V, E>) rootLayout.getBicomponent(), e));
                 }
             }
-            Collections.sort(temp, new GraphUtils.BicomponentByFirstVertexComparator<V, E>(vertexComparator));
+            Collections.sort(temp, new GraphUtils.BicomponentByFirstVertexComparator<V>(vertexComparator));
             result.addAll(temp);
         }
 
@@ -191,7 +191,7 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
                 result.add(tree.getOpposite(tree.getRoot(), edge));
             }
         }
-        Collections.sort(result, new GraphUtils.BicomponentByFirstVertexComparator<V, E>(vertexComparator));
+        Collections.sort(result, new GraphUtils.BicomponentByFirstVertexComparator<V>(vertexComparator));
         return result;
     }
 
