@@ -50,12 +50,12 @@ public class CommonUtilsTest
     {
         for (int i = 0; i < 200; i++)
         {
-            assertInRange(RandomTools.getStringRandomDay(), '0', '9', 2);
-            int day = Integer.parseInt(RandomTools.getStringRandomDay());
-            assertTrue(day >= 1 && day <= 28);
-            int month = Integer.parseInt(RandomTools.getStringRandomMonth());
-            assertTrue(month >= 1 && month <= 12);
-            assertEquals(2, RandomTools.getStringRandomMonth().length());
+            String day = RandomTools.getStringRandomDay();
+            String month = RandomTools.getStringRandomMonth();
+            assertInRange(day, '0', '9', 2);
+            assertInRange(month, '0', '9', 2);
+            assertTrue(day, Integer.parseInt(day) >= 1 && Integer.parseInt(day) <= 28);
+            assertTrue(month, Integer.parseInt(month) >= 1 && Integer.parseInt(month) <= 12);
             int n = RandomTools.getIntRandomUniform(3, 5);
             assertTrue(n >= 3 && n <= 5);
         }
