@@ -189,7 +189,11 @@ public class GraphUtils
                     {
                         wave.add(next);
                         E edge = graph.findEdge(current, next);
-                        result.addEdge(edge, current, next, graph.getEdgeType(edge));
+                        if (edge == null)
+                        {
+                            edge = graph.findEdge(next, current);
+                        }
+                        result.addEdge(edge, graph.getEndpoints(edge).getFirst(), graph.getEndpoints(edge).getSecond(), graph.getEdgeType(edge));
                         verticies.remove(next);
                         edges.remove(edge);
                     }

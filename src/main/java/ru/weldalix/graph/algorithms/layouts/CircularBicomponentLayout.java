@@ -72,6 +72,8 @@ public class CircularBicomponentLayout<V extends Comparable<? super V>, E> exten
         this.bicomponent = bicomponent;
         this.elementSize = elementSize;
         initialize();
+        // The vertices are placed around the origin and moved to the bounding box center at the end
+        delayedModifyAll(LayoutModifiers.shiftLayoutModifier(getCenter().getX(), getCenter().getY()));
     }
 
     @Override
@@ -159,7 +161,7 @@ public class CircularBicomponentLayout<V extends Comparable<? super V>, E> exten
             verts.removeAll(longestPath);
 
             // Got bucket sorted Vr
-            NavigableMap<Integer, Set<V>> groupedByDegreeAsc = bucketSortVert(verts, tempGraph);
+            NavigableMap<Integer, Set<V>> groupedByDegreeAsc = bucketSortVert(verts, new SimpleUndirectedGraph<>(graph));
 
             // Placed each v in Vr to longestPath
             for (Integer i : groupedByDegreeAsc.descendingKeySet())

@@ -2,6 +2,7 @@ package ru.weldalix.graph.algorithms.layouts;
 
 import edu.uci.ics.jung.algorithms.layout.PolarPoint;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,9 +102,10 @@ public class DirectiveCircularBicomponentLayout<V extends Comparable<? super V>,
             }
         }
 
-        int directiveNodeIdx = 0;
+        NavigableMap<Integer, Integer> candidates = keepOnlyMinValues(distances);
+        int directiveNodeIdx = candidates.firstKey();
         int middle = verts.size() / 2;
-        for (Integer idx : keepOnlyMinValues(distances).keySet())
+        for (Integer idx : candidates.keySet())
         {
             if((Math.abs(directiveNodeIdx - middle) > Math.abs(idx - middle)))
             {
@@ -121,10 +123,10 @@ public class DirectiveCircularBicomponentLayout<V extends Comparable<? super V>,
         switch(bcmpType)
         {
             case ANCESTOR:
-                angle = Math.abs(directionAngle - vPolarCoords.getTheta()) + Math.PI * (1 + 1.0 / bicomponent.getVerticesCount());
+                angle = directionAngle - vPolarCoords.getTheta() + Math.PI * (1 + 1.0 / bicomponent.getVerticesCount());
                 break;
             case DESCENDANT:
-                angle = Math.abs(directionAngle - vPolarCoords.getTheta()) - Math.PI * (1 + 1.0 / bicomponent.getVerticesCount());
+                angle = directionAngle - vPolarCoords.getTheta() - Math.PI * (1 + 1.0 / bicomponent.getVerticesCount());
                 break;
             default:
                 break;
@@ -133,7 +135,7 @@ public class DirectiveCircularBicomponentLayout<V extends Comparable<? super V>,
     }
 
     private NavigableMap<Integer, Integer> keepOnlyMinValues(Map<Integer, Integer> distances){
-        NavigableMap<Integer, Integer> map = new TreeMap<>(new GraphUtils.MapByValueComparator(distances));
+        NavigableMap<Integer, Integer> map = new TreeMap<>(new GraphUtils.MapByValueComparator<Integer, Integer>(distances).thenComparing(Comparator.<Integer>naturalOrder()));
         map.putAll(distances);
         NavigableMap<Integer, Integer> result = new TreeMap<>();
         for (Map.Entry<Integer, Integer> entry : map.entrySet())

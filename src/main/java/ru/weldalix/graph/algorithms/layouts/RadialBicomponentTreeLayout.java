@@ -90,9 +90,7 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
     @Override
     protected void execute() {
         rootLayout = new CircularBicomponentLayout<V, E>(tree.getRoot(), elementSize);
-        rootLayout.proceed();
-        coordinates.putAll(
-                rootLayout.modifyAll(LayoutModifiers.shiftLayoutModifier(rootLayout.getBBoxSize().getWidth() / 2, rootLayout.getBBoxSize().getWidth() / 2)));
+        coordinates.putAll(rootLayout.proceed());
         bottomRight.setLocation(rootLayout.getBBoxSize().getWidth(), rootLayout.getBBoxSize().getHeight());
         double subtreeRadialSectorSize = 2 * Math.PI / tree.getRoot().getVerticesCount();
         if (subtreeRadialSectorSize >= MAX_SUBTREE_SECTOR_ANGLE_SIZE) {
@@ -128,12 +126,14 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
         CircularBicomponentLayout<V, E> layout = new DirectiveCircularBicomponentLayout<V, E>(root, elementSize,
                 directionAngle);
         layout.proceed();
+        /** The layout is laid in its bounding box: shift its center to coords. */
+        coords.setLocation(coords.getX() - layout.getCenter().getX(), coords.getY() - layout.getCenter().getY());
         coordinates
                 .putAll(layout.modifyAll(LayoutModifiers.shiftLayoutModifier(coords.getX(), coords.getY())));
 
         topLeft.setLocation(Math.min(coords.getX(), topLeft.getX()), Math.min(coords.getY(), topLeft.getY()));
-        bottomRight.setLocation(Math.max(coords.getX(), bottomRight.getX()),
-                Math.max(coords.getY(), bottomRight.getY()));
+        bottomRight.setLocation(Math.max(coords.getX() + layout.getBBoxSize().getWidth(), bottomRight.getX()),
+                Math.max(coords.getY() + layout.getBBoxSize().getHeight(), bottomRight.getY()));
         List<GraphBicomponent<V, E>> children = getOrderedChildren(layout, directionAngle);
         setRadialDistances(children, radialDistances.get(root), layout.getBBoxSize().getWidth() / 2.0);
         setRadialSectors(children, radialSectors.get(root));

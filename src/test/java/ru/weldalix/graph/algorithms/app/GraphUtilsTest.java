@@ -8,6 +8,7 @@ import de.cau.cs.kieler.klay.planar.graph.IGraph;
 import de.cau.cs.kieler.klay.planar.graph.IGraphElement;
 import de.cau.cs.kieler.klay.planar.graph.INode;
 
+import edu.uci.ics.jung.graph.DirectedSparseGraph;
 import edu.uci.ics.jung.graph.Graph;
 import edu.uci.ics.jung.graph.UndirectedSparseGraph;
 
@@ -49,6 +50,17 @@ public class GraphUtilsTest
         {
             assertEquals(new HashSet<>(g.getEndpoints(e)), new HashSet<>(copy.getEndpoints(e)));
         }
+
+        // the search reaches 3 from 1 against the direction of the edge 3->1
+        DirectedSparseGraph<Integer, String> directed = new DirectedSparseGraph<>();
+        directed.addEdge("1->2", 1, 2);
+        directed.addEdge("3->1", 3, 1);
+        Graph<Integer, String> directedCopy = GraphUtils.clone(directed);
+        for (String e : directed.getEdges())
+        {
+            assertEquals(directed.getEndpoints(e), directedCopy.getEndpoints(e));
+        }
+        assertEquals(2, directedCopy.getEdgeCount());
     }
 
     @Test

@@ -44,6 +44,13 @@ public class LayoutsTest
         assertEquals(y, p.getY(), 1e-6);
     }
 
+    private static void assertAngle(double theta, CircularBicomponentLayout<String, String> layout, String v)
+    {
+        Point2D c = layout.getCenter();
+        Point2D p = layout.getCoordinate(v);
+        assertEquals(0, Math.IEEEremainder(theta - Math.atan2(p.getY() - c.getY(), p.getX() - c.getX()), 2 * Math.PI), 1e-6);
+    }
+
     @Test
     public void circularLayoutPlacesOrderedVerticesOnCircle()
     {
@@ -58,8 +65,23 @@ public class LayoutsTest
             assertEquals(2 * Math.PI * i / 5, polar.getTheta(), EPS);
             assertEquals(radius, polar.getRadius(), EPS);
             Point2D expected = PolarPoint.polarToCartesian(polar);
-            assertPoint(expected.getX(), expected.getY(), layout.getCoordinate(ordered.get(i)));
+            assertPoint(expected.getX() + radius, expected.getY() + radius, layout.getCoordinate(ordered.get(i)));
         }
+    }
+
+    @Test
+    public void verticesOffLongestPathFollowByDecreasingDegree()
+    {
+        UndirectedSparseGraph<String, String> g = new UndirectedSparseGraph<>();
+        for (String e : "ab bc cd de ef fg gh hi ij ja ae af ag ah bi cf dj fj".split(" "))
+        {
+            g.addEdge(e, e.substring(0, 1), e.substring(1));
+        }
+        CircularBicomponentLayout<String, String> layout =
+            new CircularBicomponentLayout<>(new GraphBicomponent<>(new HashSet<>(g.getVertices()), g), 10);
+        layout.proceed();
+        // the longest path leaves out i of degree 3 and j of degree 4
+        assertEquals(Arrays.asList("j", "i"), layout.getOrderedVertices().subList(8, 10));
     }
 
     @Test
@@ -72,19 +94,19 @@ public class LayoutsTest
         for (String v : layout.getOrderedVertices())
         {
             Point2D unpadded = PolarPoint.polarToCartesian(layout.getPolar(v));
-            assertPoint(unpadded.getX() + 3, unpadded.getY() + 1, layout.getCoordinate(v));
+            assertPoint(unpadded.getX() + 3 + 51, unpadded.getY() + 1 + 51, layout.getCoordinate(v));
         }
     }
 
     @Test
-    public void singleVertexStandsAtOrigin()
+    public void singleVertexStandsAtCenter()
     {
         UndirectedSparseGraph<String, String> g = new UndirectedSparseGraph<>();
         g.addVertex("a");
         CircularBicomponentLayout<String, String> layout =
             new CircularBicomponentLayout<>(new GraphBicomponent<>(Collections.singleton("a"), g), 10);
         layout.proceed();
-        assertPoint(0, 0, layout.getCoordinate("a"));
+        assertPoint(13, 13, layout.getCoordinate("a"));
     }
 
     @Test
@@ -94,29 +116,55 @@ public class LayoutsTest
         ring.setVertexType("d", VertexType.ANCESTOR);
         DirectiveCircularBicomponentLayout<String, String> layout = new DirectiveCircularBicomponentLayout<>(ring, 10, Math.PI / 2);
         layout.proceed();
-        assertEquals(-Math.PI / 3, PolarPoint.cartesianToPolar(layout.getCoordinate("d")).getTheta(), 1e-6);
+        assertAngle(-Math.PI / 3, layout, "d");
+
+        // the ancestor is the last of five vertices, at an angle above the direction
+        CircularBicomponentLayout<String, String> circular = new CircularBicomponentLayout<>(ring("a", "b", "c", "d", "e"), 10);
+        circular.proceed();
+        List<String> order = circular.getOrderedVertices();
+        ring = ring("a", "b", "c", "d", "e");
+        ring.setVertexType(order.get(4), VertexType.ANCESTOR);
+        layout = new DirectiveCircularBicomponentLayout<>(ring, 10, -Math.PI / 2);
+        layout.proceed();
+        assertAngle(Math.PI * 7 / 10, layout, order.get(4));
+
+        // of ancestors at the same distance, the one in the middle of the order leads
+        ring = ring("a", "b", "c", "d", "e");
+        for (String v : order)
+        {
+            ring.setVertexType(v, VertexType.ANCESTOR);
+        }
+        layout = new DirectiveCircularBicomponentLayout<>(ring, 10, -Math.PI / 2);
+        layout.proceed();
+        assertAngle(Math.PI * 7 / 10, layout, order.get(2));
     }
 
     @Test
     public void radialTreeLayoutPlacesChildOutsideRoot()
     {
         UndirectedSparseGraph<Integer, String> g = new UndirectedSparseGraph<>();
-        int[][] edges = { { 1, 2 }, { 2, 3 }, { 3, 4 }, { 4, 1 }, { 1, 3 }, { 4, 5 }, { 5, 6 }, { 6, 4 } };
+        int[][] edges = { { 1, 2 }, { 2, 3 }, { 3, 4 }, { 4, 1 }, { 1, 3 }, { 4, 5 }, { 5, 6 }, { 6, 7 }, { 7, 4 } };
         for (int[] e : edges)
         {
             g.addEdge(e[0] + "-" + e[1], e[0], e[1]);
         }
         GraphBicomponent<Integer, String> square = new GraphBicomponent<>(new HashSet<>(Arrays.asList(1, 2, 3, 4)), g);
-        GraphBicomponent<Integer, String> triangle = new GraphBicomponent<>(new HashSet<>(Arrays.asList(4, 5, 6)), g);
+        GraphBicomponent<Integer, String> child = new GraphBicomponent<>(new HashSet<>(Arrays.asList(4, 5, 6, 7)), g);
         square.setVertexType(4, VertexType.DESCENDANT);
-        triangle.setVertexType(4, VertexType.ANCESTOR);
+        child.setVertexType(4, VertexType.ANCESTOR);
         DelegateTree<GraphBicomponent<Integer, String>, EdgeWrapper<Integer>> tree = new DelegateTree<>();
         tree.setRoot(square);
-        tree.addChild(new EdgeWrapper<>(4), square, triangle);
+        tree.addChild(new EdgeWrapper<>(4), square, child);
 
-        Map<Integer, Point2D> coords = new RadialBicomponentTreeLayout<>(tree, 10, Comparator.<Integer>naturalOrder()).proceed();
+        RadialBicomponentTreeLayout<Integer, String> layout = new RadialBicomponentTreeLayout<>(tree, 10, Comparator.<Integer>naturalOrder());
+        Map<Integer, Point2D> coords = layout.proceed();
 
-        assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6)), coords.keySet());
+        assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7)), coords.keySet());
+        for (Point2D p : coords.values())
+        {
+            assertTrue(p.toString(), p.getX() >= 0 && p.getX() <= layout.getBBoxSize().getWidth() + 1);
+            assertTrue(p.toString(), p.getY() >= 0 && p.getY() <= layout.getBBoxSize().getHeight() + 1);
+        }
         double cx = 0, cy = 0;
         for (int v = 1; v <= 4; v++)
         {
@@ -128,8 +176,10 @@ public class LayoutsTest
         {
             assertEquals(rootRadius, coords.get(v).distance(cx, cy), 1e-6);
         }
-        assertTrue(coords.get(5).distance(cx, cy) > rootRadius);
-        assertTrue(coords.get(6).distance(cx, cy) > rootRadius);
+        for (int v = 5; v <= 7; v++)
+        {
+            assertTrue(coords.get(v).distance(cx, cy) > rootRadius);
+        }
     }
 
     @Test
