@@ -26,9 +26,9 @@ public class BOGraph extends SizedPrimitive {
     private Map<IGraphObject, Set<Primitive>> obj2prim = new HashMap<IGraphObject, Set<Primitive>>();
     private Map<String, Set<Primitive>> type2prim = new HashMap<>();
     /**
-     * Meta-attributes of graph objects, keyed by the object's hash code.
+     * Meta-attributes of graph objects, keyed by the object.
      */
-    private Map<Integer, Map<String, Object>> gowMeta = new HashMap<>();
+    private Map<IGraphObject, Map<String, Object>> gowMeta = new HashMap<>();
 
     private UndirectedGraph<IGraphBObject, IGraphRelation> pureGraph = new UndirectedSparseMultigraph<>();
 
@@ -104,7 +104,7 @@ public class BOGraph extends SizedPrimitive {
     }
 
     public Object getMetaAttribute4Object(IGraphObject obj, String attr) {
-        Map<String, Object> map = gowMeta.get(obj.hashCode());
+        Map<String, Object> map = gowMeta.get(obj);
         if (map != null) {
             return map.get(attr);
         } else {
@@ -218,19 +218,23 @@ public class BOGraph extends SizedPrimitive {
 
     public void removeObject(IGraphObject obj, boolean withGraphics) {
         if (obj != null) {
-            int objKey = obj.hashCode();
-            if (gowMeta.containsKey(objKey)) {
-                gowMeta.remove(objKey);
+            if (gowMeta.containsKey(obj)) {
+                gowMeta.remove(obj);
             }
             String typeId = obj.getTypeId();
             if (objects.containsKey(typeId)) {
                 objects.get(typeId).remove(obj);
             }
+            if (obj instanceof IGraphBObject) {
+                pureGraph.removeVertex((IGraphBObject) obj);
+            } else if (obj instanceof IGraphRelation) {
+                pureGraph.removeEdge((IGraphRelation) obj);
+            }
             if (obj2prim.containsKey(obj)) {
                 if (withGraphics) {
-                    for (Primitive p : obj2prim.get(obj)) {
-                        p.setObject(null);
+                    for (Primitive p : new ArrayList<>(obj2prim.get(obj))) {
                         removeChild(p);
+                        p.setObject(null);
                     }
                 }
                 obj2prim.remove(obj);
@@ -274,11 +278,10 @@ public class BOGraph extends SizedPrimitive {
     }
 
     public void setMetaAttribute4Object(IGraphObject obj, String attr, Object value) {
-        int objKey = obj.hashCode();
-        if (!gowMeta.containsKey(objKey)) {
-            gowMeta.put(objKey, new HashMap<String, Object>());
+        if (!gowMeta.containsKey(obj)) {
+            gowMeta.put(obj, new HashMap<String, Object>());
         }
-        gowMeta.get(objKey).put(attr, value);
+        gowMeta.get(obj).put(attr, value);
     }
 
     @Override

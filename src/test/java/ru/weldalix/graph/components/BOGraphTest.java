@@ -60,24 +60,30 @@ public class BOGraphTest
     @Test
     public void primitivesAreListedByObjectAndRemovedWithIt()
     {
-        graph.addObjects(Arrays.asList(a, b));
+        graph.addObjects(Arrays.asList(a, b, rel));
         Group group = new Group();
         Text text = new Text(0, 0, "a").setObject(a);
+        Text label = new Text(0, 0, "b").setObject(a);
         Group inner = new Group();
         inner.addChild(text);
+        inner.addChild(label);
         group.addChild(inner);
         graph.addChild(group);
         Path path = new Path("M0 0 L1 1");
         group.addChild(path);
         path.setObject(b);
 
-        assertEquals(Collections.singleton(text), graph.listPrimitivesByObject(a));
+        assertEquals(new HashSet<>(Arrays.asList(text, label)), graph.listPrimitivesByObject(a));
         assertEquals(Collections.singleton(path), graph.listPrimitivesByType("company"));
-        assertEquals(new HashSet<>(Arrays.asList(text, path)), graph.listPrimitivesByObjects(Arrays.asList(a, b)));
+        assertEquals(new HashSet<>(Arrays.asList(text, label, path)), graph.listPrimitivesByObjects(Arrays.asList(a, b)));
 
+        graph.removeObject(rel, false);
+        assertEquals(0, graph.getPureGraph().getEdgeCount());
         graph.removeObject(a, true);
         assertEquals(Collections.singleton(b), graph.listObjects());
+        assertEquals(Collections.singleton(b), new HashSet<>(graph.getPureGraph().getVertices()));
         assertTrue(graph.listPrimitivesByObject(a).isEmpty());
+        assertTrue(graph.listPrimitivesByType("person").isEmpty());
         assertTrue(inner.getChilds().isEmpty());
         assertEquals(Arrays.asList(inner, path), group.getChilds());
     }

@@ -91,8 +91,8 @@ public class Path extends Primitive
     public Point getZ()
     {
         String[] coords = path.substring(1).split(" L");
-        double x = Double.valueOf(coords[1].split(" ")[0]);
-        double y = Double.valueOf(coords[1].split(" ")[1]);
+        double x = Double.valueOf(coords[coords.length - 1].split(" ")[0]);
+        double y = Double.valueOf(coords[coords.length - 1].split(" ")[1]);
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
 }

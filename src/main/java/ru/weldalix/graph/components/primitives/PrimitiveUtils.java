@@ -17,9 +17,9 @@ public class PrimitiveUtils {
     public static String getHtmlColor(String color) {
         String result = color;
         if (result.length() == 6 || result.length() == 3) {
-            Pattern pattern = Pattern.compile("[0-9A-F]");
+            Pattern pattern = Pattern.compile("[0-9A-Fa-f]+");
             Matcher matcher = pattern.matcher(result);
-            if (matcher.find()) {
+            if (matcher.matches()) {
                 result = "#" + result;
             }
         }
@@ -53,13 +53,15 @@ public class PrimitiveUtils {
         }
 
         if (Math.abs(x1 - x2) > 0.0000001) {
+            double oldX1 = x1;
             x1 = x1 > x2 ? x1 - offset / 2 : x1 + offset / 2;
-            x2 = x2 > x1 ? x2 - offset / 2 : x2 + offset / 2;
+            x2 = x2 > oldX1 ? x2 - offset / 2 : x2 + offset / 2;
         }
 
         if (Math.abs(y1 - y2) > 0.0000001) {
+            double oldY1 = y1;
             y1 = y1 > y2 ? y1 - offset / 2 : y1 + offset / 2;
-            y2 = y2 > y1 ? y2 - offset / 2 : y2 + offset / 2;
+            y2 = y2 > oldY1 ? y2 - offset / 2 : y2 + offset / 2;
         }
 
         return new Path("M" + x1 + " " + y1 + " L" + x2 + " " + y2);

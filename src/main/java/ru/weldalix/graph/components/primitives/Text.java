@@ -85,7 +85,7 @@ public class Text extends Primitive {
                     rows++;
                 } else {
                     // если длина фразы переваливает за пределы ряда, разобьём ее на несколько кусков
-                    if (group.length() > maxCharsInRow) {
+                    if (group.length() >= maxCharsInRow) {
                         for (i = 0; i < group.length() / maxCharsInRow + 1; i++) {
                             int end = maxCharsInRow * (i + 1);
                             if (group.length() > end) {

@@ -95,8 +95,8 @@ public class PrimitivesTest
         List<Double[]> vertices = path.asVerticesArray();
         assertArrayEquals(new Double[] { 10.0, 20.0 }, vertices.get(1));
 
-        path.updateInstanceByVA(Arrays.asList(new Double[] { 2.0, 4.0 }, new Double[] { 6.0, 8.0 }));
-        assertEquals("M2.0 4.0 L6.0 8.0", path.getPath());
+        path.updateInstanceByVA(Arrays.asList(new Double[] { 2.0, 4.0 }, new Double[] { 9.0, 1.0 }, new Double[] { 6.0, 8.0 }));
+        assertEquals("M2.0 4.0 L9.0 1.0 L6.0 8.0", path.getPath());
         assertPoint(2, 4, path.getA());
         assertPoint(6, 8, path.getZ());
         assertPoint(4, 6, path.getCenter());
@@ -113,6 +113,11 @@ public class PrimitivesTest
         {
             assertTrue(row, row.length() < 10);
         }
+
+        // a word exactly as long as a row starts the text
+        text = new Text(0, 0, "abcd efg");
+        assertEquals(2, text.formatForWidth(5 * Text.ONE_CHARACTER_WIDTH));
+        assertEquals("abcd \\nefg", text.getText());
     }
 
     @Test
