@@ -158,6 +158,10 @@ public class SidXmlUtils
         {
             try
             {
+                if (!"true".equalsIgnoreCase(sValue) && !"false".equalsIgnoreCase(sValue))
+                {
+                    throw new NumberFormatException("expected true or false");
+                }
                 return Boolean.valueOf(sValue);
             } catch (NumberFormatException e)
             {
