@@ -147,9 +147,9 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
         List<GraphBicomponent<V, E>> result = new ArrayList<GraphBicomponent<V, E>>();
         for (V v : rootLayout.getOrderedVertices()) {
             List<GraphBicomponent<V, E>> temp = new ArrayList<GraphBicomponent<V, E>>();
-            for (EdgeWrapper<V> e : tree.getOutEdges((GraphBicomponent<V, E>) rootLayout.getBicomponent())) {
+            for (EdgeWrapper<V> e : tree.getOutEdges(rootLayout.getBicomponent())) {
                 if (e.getWrappedObject().equals(v)) {
-                    temp.add(tree.getOpposite((GraphBicomponent<V, E>) rootLayout.getBicomponent(), e));
+                    temp.add(tree.getOpposite(rootLayout.getBicomponent(), e));
                 }
             }
             Collections.sort(temp, new GraphUtils.BicomponentByFirstVertexComparator<V>(vertexComparator));
@@ -199,7 +199,7 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
         Map<GraphBicomponent<V, E>, Double> result = new HashMap<GraphBicomponent<V, E>, Double>();
         double overallSize = GraphUtils.calcOverallSize(bicomponents);
         for (final GraphBicomponent<V, E> bcmp : bicomponents) {
-            result.put(bcmp, (double) bcmp.getVerticesCount() / overallSize);
+            result.put(bcmp, bcmp.getVerticesCount() / overallSize);
         }
         return result;
     }
@@ -207,7 +207,7 @@ public class RadialBicomponentTreeLayout<V extends Comparable<? super V>, E> ext
     private double calcMaxRadius(Collection<GraphBicomponent<V, E>> bicomponents) {
         double maxRadius = 0.0;
         for (final GraphBicomponent<V, E> bcmp : bicomponents) {
-            double radius = radKoeff * (double) bcmp.getVerticesCount();
+            double radius = radKoeff * bcmp.getVerticesCount();
             if (radius > maxRadius) {
                 maxRadius = radius;
             }
