@@ -15,8 +15,7 @@ public final class RandomTools
 
     static
     {
-        long nTime = System.currentTimeMillis();
-        _rnd = new Random(nTime);
+        _rnd = new Random(System.currentTimeMillis());
     }
 
     public static boolean getBoolRandom()
@@ -60,8 +59,7 @@ public final class RandomTools
 
     public static char getCharacterRandomUniform(char min, char max)
     {
-        char nResult = (char) getIntRandomUniform(min, max);
-        return nResult;
+        return (char) getIntRandomUniform(min, max);
     }
 
     public static String getStringRandomUniform(char min, char max, int len)
@@ -73,8 +71,7 @@ public final class RandomTools
         StringBuffer tempBuffer = new StringBuffer(len);
         for (int i = 0; i < len; i++)
         {
-            char nNewValue = getCharacterRandomUniform(min, max);
-            tempBuffer.append(nNewValue);
+            tempBuffer.append(getCharacterRandomUniform(min, max));
         }
         return tempBuffer.toString();
     }
